@@ -633,6 +633,7 @@ public class pokerslot extends Activity implements ScoreRecoverListner, ScoreLis
 		BonusGames.bShowDownload= true;
 		
 		initializeAds();
+		showStartingBanner();
 		  
 		scoreMain.gameScore = ""+nCredits;
 		scoreMain.gameName = Utility.gameName;
