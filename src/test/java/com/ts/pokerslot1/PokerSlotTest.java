@@ -3,6 +3,7 @@ package com.ts.pokerslot1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -355,5 +356,27 @@ public class PokerSlotTest {
 		saved.getScore(Utility.DBPath);
 		assertEquals(1234, saved.getAmount());
 		assertEquals(30, saved.getGames());
+	}
+
+	@Test
+	public void bonusRoundOpensTheRouletteWithTheSlotsCreditsUntilMiniGamesAreDisabled() throws Exception {
+		pokerslot a = start();
+		for (int round = 0; round < 2; round++) {
+			a.rd = cards(0, 14, 28, 42, 9, 3);
+			a.nBonusGames = 0;
+			spin(a);
+			for (int id : new int[] { R.id.hold1, R.id.hold2, R.id.hold3, R.id.hold4, R.id.hold5 })
+				click(a, id);
+			click(a, R.id.spin);
+			Intent next = shadowOf(a).getNextStartedActivity();
+			if (round == 0) {
+				assertEquals(com.ts.roullete.menu.class.getName(), next.getComponent().getClassName());
+				assertEquals(495, com.ts.bonusgames.Utility.lCredits);
+				assertEquals(a, com.ts.bonusgames.Utility.lMiniGame);
+				com.ts.bonusgames.Utility.lMiniGame.MiniGamesDisabled();
+			} else {
+				assertNull(next);
+			}
+		}
 	}
 }
