@@ -43,7 +43,7 @@ public class gamblingStation {
 	}
 
 	public static boolean determineFlush(card[][] hands, int n) {
-		ranks(hands, n);
+		highCard = hands[n][4];
 		for (int i = 1; i < 5; i++) {
 			if (!hands[n][i].suit.equals(hands[n][0].suit))
 				return false;
