@@ -19,8 +19,6 @@ public class scoreMain extends Activity {
 
 	public static void setParams(String dbPath, String dbName, String name, Activity a, ScoreListner l,
 			ScoreRecoverListner r) {
-		DBPath = dbPath;
-		gameName = name;
 		usageDB.dbPath = dbPath;
 	}
 

@@ -85,6 +85,12 @@ public class PokerSlotTest {
 		};
 	}
 
+	static gameScore saved() {
+		gameScore saved = new gameScore();
+		saved.getScore(Utility.DBPath);
+		return saved;
+	}
+
 	static void click(pokerslot a, int id) {
 		a.findViewById(id).performClick();
 	}
@@ -223,8 +229,7 @@ public class PokerSlotTest {
 		assertFalse(a.bSound);
 		assertEquals("0", usageDB.getValue("minigames", "1"));
 		assertEquals("0", usageDB.getValue("ranknotification", "1"));
-		gameScore saved = new gameScore();
-		saved.getScore(Utility.DBPath);
+		gameScore saved = saved();
 		assertFalse(saved.getSound());
 
 		click(a, R.id.butSound1);
@@ -251,8 +256,7 @@ public class PokerSlotTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertEquals("500 ", text(a, R.id.credtits));
 		assertEquals("0 ", text(a, R.id.gamesplayed));
-		gameScore saved = new gameScore();
-		saved.getScore(Utility.DBPath);
+		gameScore saved = saved();
 		assertEquals(500, saved.getAmount());
 		assertEquals(0, saved.getGames());
 	}
@@ -352,8 +356,7 @@ public class PokerSlotTest {
 		assertEquals("900", scoreMain.gameScore);
 
 		b.updateScore("1234.56");
-		gameScore saved = new gameScore();
-		saved.getScore(Utility.DBPath);
+		gameScore saved = saved();
 		assertEquals(1234, saved.getAmount());
 		assertEquals(30, saved.getGames());
 	}
