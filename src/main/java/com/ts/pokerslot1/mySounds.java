@@ -16,6 +16,7 @@ public class mySounds {
 	   private  static Context mContext;
 	   private  static SoundPool soundPool;
 	   private  static HashMap<Integer, Integer> soundPoolMap;
+	   private  static HashMap<Integer, Integer> streamMap = new HashMap<Integer, Integer>();
 	   private  static AudioManager  mAudioManager;
 	   public static int bonushole=0;
 	   public static int bounce =1;
@@ -92,13 +93,13 @@ public class mySounds {
 	       streamVolume = streamVolume / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 	      
 	      // Priority 1 and loop 0 play the sound once; speed is the SoundPool playback rate.
-	      soundPool.play(soundPoolMap.get(index), streamVolume, streamVolume, 1, 0, speed);
+	      streamMap.put(index, soundPool.play(soundPoolMap.get(index), streamVolume, streamVolume, 1, 0, speed));
 	       }
 	    }
 	 
 	    public static void stopSound(int index)
 	    {
-	             soundPool.stop(soundPoolMap.get(index));
+	             soundPool.stop(streamMap.getOrDefault(index, 0));
 
 	    }
 
@@ -112,6 +113,7 @@ public class mySounds {
 	    			       soundPool.release();
 	    			       soundPool = null;
 	    			               soundPoolMap.clear();
+	    			               streamMap.clear();
 	    			               mAudioManager.unloadSoundEffects();
 	    			               _instance = null;
 	    	}

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -26,6 +27,8 @@ import com.ts.social.scoreMain;
 import com.ts.utility.usageDB;
 
 import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -38,8 +41,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.xml.sax.InputSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -215,6 +221,31 @@ public class PokerSlotTest {
 			assertEquals(h[1].toString(), h[2], a.bet_ratio);
 			assertEquals(!h[1].equals("High Card"), win);
 		}
+	}
+
+	/** SoundPool whose play starts stream 77 and whose stop records the stream it is given. */
+	@Implements(SoundPool.class)
+	public static class StreamSoundPool extends ShadowSoundPool {
+		static final List<Integer> stopped = new ArrayList<>();
+
+		@Implementation
+		protected int _play(int soundID, float left, float right, int priority, int loop, float rate, int playerIId) {
+			return 77;
+		}
+
+		@Implementation
+		protected void stop(int streamID) {
+			stopped.add(streamID);
+		}
+	}
+
+	@Test
+	@Config(shadows = StreamSoundPool.class)
+	public void stopSoundStopsTheStreamThatPlayStarted() throws Exception {
+		Robolectric.buildActivity(pokerslot.class).create();
+		mySounds.playSound(mySounds.coin, 1);
+		mySounds.stopSound(mySounds.coin);
+		assertEquals(List.of(77), StreamSoundPool.stopped);
 	}
 
 	@Test
