@@ -780,7 +780,7 @@ public class pokerslot extends Activity implements ScoreRecoverListner, ScoreLis
 	
 	/**
 	 * Deals into nCard1..nCard5 as indices 0..51 into deck. The wheels later stop on these values.
-	 * Redraw loops end quickly because at most four other values are excluded out of 52.
+	 * Redraw loops end quickly because at most nine other values are excluded out of 52.
 	 */
 	void displayCards(boolean spinAll){
 		discardCardList.clear();
@@ -803,43 +803,43 @@ public class pokerslot extends Activity implements ScoreRecoverListner, ScoreLis
 			
 		}
 		
-		// Draw phase: only cards not held are redrawn. A new card avoids every held card and every
-		// card already chosen in this pass.
+		// Draw phase: only cards not held are redrawn. A new card avoids every held card, every
+		// discarded card and every card already chosen in this pass.
 		if(spinAll==false){
 			
 			if(bHold1==false){
 				nCard1 = 0;
 				do{
 					nCard1 = rd.nextInt(52);
-				}while (isHoldCardSame(nCard1));
+				}while (isHoldCardSame(nCard1) || isDiscardedCardSame(nCard1));
 			}
 			
 			if(bHold2==false){
 			nCard2 = 0;
 			do{
 				nCard2 = rd.nextInt(52);
-			}while (nCard1==nCard2 || isHoldCardSame(nCard2));
+			}while (nCard1==nCard2 || isHoldCardSame(nCard2) || isDiscardedCardSame(nCard2));
 			}
 			
 			if(bHold3==false){
 				nCard3 = 0;
 				do{
 					nCard3 = rd.nextInt(52);
-				}while (nCard3==nCard1 || nCard3==nCard2 || isHoldCardSame(nCard3));
+				}while (nCard3==nCard1 || nCard3==nCard2 || isHoldCardSame(nCard3) || isDiscardedCardSame(nCard3));
 				}
 			
 			if(bHold4==false){
 				nCard4 = 0;
 				do{
 					nCard4 = rd.nextInt(52);
-				}while (nCard4==nCard1 || nCard4==nCard2 || nCard4==nCard3 || isHoldCardSame(nCard4));
+				}while (nCard4==nCard1 || nCard4==nCard2 || nCard4==nCard3 || isHoldCardSame(nCard4) || isDiscardedCardSame(nCard4));
 				}
 			
 			if(bHold5==false){
 				nCard5 = 0;
 				do{
 					nCard5 = rd.nextInt(52);
-				}while (nCard5==nCard1 || nCard5==nCard2 || nCard5==nCard3 || nCard5==nCard4 || isHoldCardSame(nCard5));
+				}while (nCard5==nCard1 || nCard5==nCard2 || nCard5==nCard3 || nCard5==nCard4 || isHoldCardSame(nCard5) || isDiscardedCardSame(nCard5));
 				}
 		}else{
 			nCard1 = rd.nextInt(52);
