@@ -1113,10 +1113,10 @@ public class pokerslot extends Activity implements ScoreRecoverListner, ScoreLis
     		setHoldImageEnable(false,bHold4,btHold4);
     		setHoldImageEnable(false,bHold5,btHold5);
     		
-    		// The counter starts at 15 and drops after every draw. When it reaches 0 with mini
+    		// The counter starts at 15 and drops after every draw. When it has reached 0 with mini
     		// games on, it is reset to 15..21 and the bonus screen opens with credits and settings
     		// passed through static fields.
-    		if(nBonusGames==0 && nMiniGames==1 ){
+    		if(nBonusGames<=0 && nMiniGames==1 ){
     			nBonusGames=rd.nextInt(7)+15;
     			
     				com.ts.bonusgames.Utility.bSound = bSound;
