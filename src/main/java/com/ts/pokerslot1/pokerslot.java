@@ -375,6 +375,7 @@ public class pokerslot extends Activity implements ScoreRecoverListner, ScoreLis
 		butSpin = (Button)findViewById(R.id.spin);
 		butSpin.setOnClickListener(new OnClickListener() {
 			public void  onClick(View arg0) {
+				if(bFirstSpin==false && nCredits<nBet)return;
 				nProgressWheel=0;
 				gameStatusText="";
 				gameResult.setText("");

@@ -57,6 +57,8 @@ public class roulett extends Activity {
 	}
 
 	void spin(String bet) {
+		if (nCredits < BET)
+			return;
 		int number = rd.nextInt(37);
 		String colour = colourOf(number);
 		boolean win = colour.equals(bet);
