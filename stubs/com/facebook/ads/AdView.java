@@ -14,4 +14,8 @@ public class AdView extends View {
 	public void loadAd() {
 		// no ad network in this build
 	}
+
+	public void destroy() {
+		// no ad loaded, nothing to release
+	}
 }

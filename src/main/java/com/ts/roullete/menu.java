@@ -38,10 +38,12 @@ public class menu extends Activity implements ScoreRecoverListner {
 	long nCredits=0;
 	long gamesPlayed=0;
 	long gamesWin=0;
+	AdView mBanner;
 
   
 	   public void onDestroy() {
 	      super.onDestroy();
+	      mBanner.destroy();
 	      
 	   }
 	  
@@ -369,7 +371,7 @@ public class menu extends Activity implements ScoreRecoverListner {
 			Random random = new Random();
 		    boolean isTablet = false;
 			// isTablet is always false, so the 50-pixel banner is always used.
-			AdView mBanner = new AdView(this,"YOUR_FACEBOOK_PLACEMENT_ID", isTablet ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
+			mBanner = new AdView(this,"YOUR_FACEBOOK_PLACEMENT_ID", isTablet ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
 			parentView.addView(mBanner, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			mBanner.setVisibility(View.VISIBLE);
 			mBanner.setFocusable(true);
