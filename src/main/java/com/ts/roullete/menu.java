@@ -24,8 +24,6 @@ import com.ts.social.TiddaService1;
 import com.ts.social.scoreMain;
 import com.ts.utility.usageDB;
 
-import java.util.Random;
-
 import org.xml.sax.Attributes;
 
 /**
@@ -59,11 +57,11 @@ public class menu extends Activity implements ScoreRecoverListner {
 	        Button play = (Button) findViewById(R.id.pl);
 	        Button setting = (Button)findViewById(R.id.setting);
 	        Button help = (Button)findViewById(R.id.help);
-	        Button leadreboard = (Button)findViewById(R.id.leaderboard);
+	        Button leaderboard = (Button)findViewById(R.id.leaderboard);
 	        Button stats = (Button)findViewById(R.id.stats);
 	        // Leaderboard, settings and stats stay hidden, though their click listeners are still
 	        // set.
-	        leadreboard.setVisibility(View.INVISIBLE);
+	        leaderboard.setVisibility(View.INVISIBLE);
 	        
 	        // A copy taken when the screen is created; the settings dialog later changes only this
 	        // class's flag.
@@ -368,8 +366,7 @@ public class menu extends Activity implements ScoreRecoverListner {
 	    void initializeAds()
 		{
 			final FrameLayout parentView = (FrameLayout)findViewById(R.id.adFrameLayout);		
-			Random random = new Random();
-		    boolean isTablet = false;
+			    boolean isTablet = false;
 			// isTablet is always false, so the 50-pixel banner is always used.
 			mBanner = new AdView(this,"YOUR_FACEBOOK_PLACEMENT_ID", isTablet ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
 			parentView.addView(mBanner, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
