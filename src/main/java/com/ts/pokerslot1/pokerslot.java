@@ -303,19 +303,19 @@ public class pokerslot extends Activity implements ScoreRecoverListner, ScoreLis
         myTypeface = Typeface.createFromAsset(getAssets(), "DS-DIGI.TTF");
     	
         lblBet.setTypeface(myTypeface);
-		lblBet.setTextScaleX((float)1.5);
+		lblBet.setTextScaleX(1.5f);
 		lblCredits.setTypeface(myTypeface);
-		lblCredits.setTextScaleX((float)1.1);
+		lblCredits.setTextScaleX(1.1f);
 		lblGames.setTypeface(myTypeface);
-		lblGames.setTextScaleX((float)1.1);
+		lblGames.setTextScaleX(1.1f);
 		lblWinnerPaid.setTypeface(myTypeface);
-		lblWinnerPaid.setTextScaleX((float)1.5);
+		lblWinnerPaid.setTextScaleX(1.5f);
 		
 		starPlayer= (TextView)findViewById(R.id.rank);
 		starPlayer1= (TextView)findViewById(R.id.rank1);
 		
 		starPlayer.setTypeface(myTypeface);
-		starPlayer.setTextScaleX((float)1.2);
+		starPlayer.setTextScaleX(1.2f);
 		lblBet.setText(nBet+" ");
     	lblCredits.setText(nCredits+" ");
     	lblGames.setText(nGames+" ");
@@ -1124,7 +1124,7 @@ public class pokerslot extends Activity implements ScoreRecoverListner, ScoreLis
     				com.ts.bonusgames.Utility.lCredits=nCredits;
     				com.ts.bonusgames.Utility.DBPath = Utility.DBPath;
     				com.ts.bonusgames.Utility.gameName = Utility.gameName;
-    				com.ts.bonusgames.Utility.lMiniGame = (IminiGame) pokerslot.this;
+    				com.ts.bonusgames.Utility.lMiniGame = this;
     			
     			BonusGames.setScreenType(this, R.id.scrtype);
     			BonusGames.ShowHideGames(this,R.id.scrtype,true);
