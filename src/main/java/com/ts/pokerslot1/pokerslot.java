@@ -1336,14 +1336,14 @@ public class pokerslot extends Activity implements ScoreRecoverListner, ScoreLis
 			}
 		});
 		
-        ScrollView scr4 = (ScrollView)findViewById(R.id.scroll4);
+        scr4 = (ScrollView)findViewById(R.id.scroll4);
         scr4.setOnTouchListener(new OnTouchListener() {
 			public boolean onTouch(View arg0, MotionEvent arg1) {
 				return true;
 			}
 		});
 		
-        ScrollView scr5 = (ScrollView)findViewById(R.id.scroll5);
+        scr5 = (ScrollView)findViewById(R.id.scroll5);
         scr5.setOnTouchListener(new OnTouchListener() {
 			public boolean onTouch(View arg0, MotionEvent arg1) {
 				return true;
