@@ -688,23 +688,23 @@ public class pokerslot extends Activity implements ScoreRecoverListner, ScoreLis
 	 * only between deal and draw. Outside that phase the state comes back unchanged and no sound
 	 * plays.
 	 */
-	private boolean onHold(boolean _bHold1,Button btHold){
+	private boolean onHold(boolean bHold,Button btHold){
 		if(bFirstSpin){
-			if (_bHold1 == false){
+			if (bHold == false){
 				// Refuses a new hold only when all five are already held.
 				if(IsMaxSelected()){
-					return _bHold1;
+					return bHold;
 				}
 				btHold.setBackgroundResource(R.drawable.check);
-				_bHold1 = true;
+				bHold = true;
 			}else{
 				btHold.setBackgroundResource(R.drawable.delete);
-				_bHold1 = false;
+				bHold = false;
 			}
 			playSound(4);
 		
 		}
-		return _bHold1;
+		return bHold;
 	}
 	
 	void playSound(int n){
@@ -1486,8 +1486,8 @@ public class pokerslot extends Activity implements ScoreRecoverListner, ScoreLis
 	class slotImage{
 		public int index;
 		public int shapeRes;
-		public slotImage(int nRes, int sp) {
-	        	index=sp;
+		public slotImage(int nRes, int nIndex) {
+	        	index=nIndex;
 	        	shapeRes=nRes;
 		}
 	}
@@ -1553,13 +1553,13 @@ public class pokerslot extends Activity implements ScoreRecoverListner, ScoreLis
     		timer.cancel(); 
 				
 		}else{
-			int n1 = wheel.lyout.getChildCount();
+			int nChildCount = wheel.lyout.getChildCount();
 			
 
-			int n3 = wheel.scr1.getScrollY();
+			int nScrollY = wheel.scr1.getScrollY();
 
 			// Near the end of the strip: stop the wheel on the card dealt for it
-			if( (n3/70)>(n1-18) ){
+			if( (nScrollY/70)>(nChildCount-18) ){
 				if(wheel.state != gameState.STOPPED){
 					wheel.state = gameState.STOPPED;
 					
