@@ -1725,22 +1725,22 @@ public class pokerslot extends Activity implements ScoreRecoverListner, ScoreLis
 
 		if(localName.equals("gamecount")){
 			 
-		    String gm;
+		    String strEncoded;
 			try {
-				gm = p.getsllExtractedString();
+				strEncoded = p.getsllExtractedString();
 				// gamecount, bet and score arrive Base64-encoded, while sound is read as plain
 				// text. A decode or parse failure leaves the field unchanged.
-				String gm1 = new String(Base64.decode(gm));
-		       nGames = Long.parseLong(gm1);
+				String strDecoded = new String(Base64.decode(strEncoded));
+		       nGames = Long.parseLong(strDecoded);
 			} catch (Exception e) {
 			}
 		} else if(localName.equals("bet")){
 		
-		    String gm ;
+		    String strEncoded ;
 			try {
-				gm = p.getsllExtractedString();
-				String gm1 = new String(Base64.decode(gm));
-			    nBet = Integer.parseInt(gm1);
+				strEncoded = p.getsllExtractedString();
+				String strDecoded = new String(Base64.decode(strEncoded));
+			    nBet = Integer.parseInt(strDecoded);
 			} catch (Exception e) {
 			}
 		}else if(localName.equals("sound")){
@@ -1751,11 +1751,11 @@ public class pokerslot extends Activity implements ScoreRecoverListner, ScoreLis
 			}
 	   }else  if(localName.equals("score")) {
 	    	
-		    String gm ;
+		    String strEncoded ;
 			try {
-				gm = p.getsllExtractedString();
-				String gm1 = new String(Base64.decode(gm));
-				nCredits = Long.parseLong(gm1);
+				strEncoded = p.getsllExtractedString();
+				String strDecoded = new String(Base64.decode(strEncoded));
+				nCredits = Long.parseLong(strDecoded);
 			} catch (Exception e) {
 			}
 	    }

@@ -317,15 +317,15 @@ public class menu extends Activity implements ScoreRecoverListner {
 		 */
 		public void xmlEndElement (TiddaService1.ParseDataSet parseDataSet,String namespaceURI, String localName,String qName)
 			{
-				String gm;
-				String gm1;
+				String strEncoded;
+				String strDecoded;
 			if(localName.equals("score"))
 			{
 				try
 				{
-				gm = parseDataSet.getsllExtractedString();
-				gm1= new String(Base64.decode(gm));
-				nCredits = Long.parseLong(gm1);
+				strEncoded = parseDataSet.getsllExtractedString();
+				strDecoded= new String(Base64.decode(strEncoded));
+				nCredits = Long.parseLong(strDecoded);
 				
 				}
 				catch(Exception ex)
@@ -339,9 +339,9 @@ public class menu extends Activity implements ScoreRecoverListner {
 			{
 				try
 				{
-				gm = parseDataSet.getsllExtractedString();
-				gm1= new String(Base64.decode(gm));
-				gamesPlayed = Long.parseLong(gm1);
+				strEncoded = parseDataSet.getsllExtractedString();
+				strDecoded= new String(Base64.decode(strEncoded));
+				gamesPlayed = Long.parseLong(strDecoded);
 				}
 				catch(Exception ex)
 				{
@@ -352,9 +352,9 @@ public class menu extends Activity implements ScoreRecoverListner {
 			{
 				try
 				{
-				gm = parseDataSet.getsllExtractedString();
-				gm1= new String(Base64.decode(gm));
-				gamesWin = Long.parseLong(gm1);
+				strEncoded = parseDataSet.getsllExtractedString();
+				strDecoded= new String(Base64.decode(strEncoded));
+				gamesWin = Long.parseLong(strDecoded);
 				}
 				catch(Exception ex)
 				{
